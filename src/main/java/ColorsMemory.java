@@ -43,8 +43,8 @@ public class ColorsMemory extends JPanel implements ActionListener {
 	static boolean showColor = false;
 	static boolean press = false;
 	/**
-	 * Set after a second pick and cleared only by ClearField, so no third card can be revealed
-	 * while a pair is showing.
+	 * Set after a second pick and cleared by ClearField or a new game, so no third card can be
+	 * revealed while a pair is showing.
 	 */
 	static boolean lockClick = false;
 	static JFrame frame;
@@ -249,9 +249,12 @@ public class ColorsMemory extends JPanel implements ActionListener {
 					field[i][j].setFound(false);
 					field[i][j].postReserve = false;
 					field[i][j].button.setText("?");
+					field[i][j].button.setBackground(field[i][j].getColor());
 					k++;
 				}
 			}
+			press = showColor = lockClick = false;
+			label.setText("");
 			init();
 			nmove = 0;
 		} else if (e.getActionCommand().equals("Exit"))
@@ -264,7 +267,7 @@ public class ColorsMemory extends JPanel implements ActionListener {
 
 	private static void createAndShowGUI() {
 		// Create and set up the window.
-		JFrame frame = new JFrame("Colors Memory");
+		frame = new JFrame("Colors Memory");
 
 		timer = new Timer();
 

@@ -130,4 +130,23 @@ public class ColorsMemoryTest {
 		assertEquals(0, ColorsMemory.nFields);
 		assertEquals(8, ColorsMemory.nmove);
 	}
+
+	@Test
+	public void newGameMidTurnStartsACleanBoard() {
+		cell(0).button.doClick();
+		game.menu.getItem(0).doClick(); // Plik > Nowa Gra
+		for (int n = 0; n < 16; n++) {
+			assertEquals("?", cell(n).button.getText());
+			assertEquals(WHITE, cell(n).button.getBackground());
+		}
+		assertEquals(0, ColorsMemory.nmove);
+		assertEquals(16, ColorsMemory.nFields);
+
+		Field a = cell(0), b = partner(0);
+		a.button.doClick();
+		b.button.doClick();
+		assertEquals(a.getColorHide(), a.button.getBackground());
+		assertEquals(b.getColorHide(), b.button.getBackground());
+		assertEquals(" Odnaleziono !", ColorsMemory.label.getText());
+	}
 }
