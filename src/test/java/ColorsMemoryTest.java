@@ -1,6 +1,5 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
@@ -12,7 +11,6 @@ import org.junit.Test;
 
 public class ColorsMemoryTest {
 
-	static final Color WHITE = new Color(0xff, 0xff, 0xff);
 	ColorsMemory game;
 
 	@Before
@@ -48,14 +46,29 @@ public class ColorsMemoryTest {
 		new ColorsMemory.ClearField().run();
 	}
 
-	@Test
-	public void startDealsEightPairsOnCoveredCards() {
-		Map<Color, Integer> dealt = new HashMap<>();
+	/** Every card shows "?" on its plain color. */
+	static void assertBoardCovered() {
 		for (int n = 0; n < 16; n++) {
 			assertEquals("?", cell(n).button.getText());
-			assertEquals(WHITE, cell(n).button.getBackground());
-			dealt.merge(cell(n).getColorHide(), 1, Integer::sum);
+			assertEquals(cell(n).getColor(), cell(n).button.getBackground());
 		}
+	}
+
+	/** Clicks a, then b; both show their hidden color and the label tells a match. */
+	static void openMatchingPair(Field a, Field b) {
+		a.button.doClick();
+		b.button.doClick();
+		assertEquals(a.getColorHide(), a.button.getBackground());
+		assertEquals(b.getColorHide(), b.button.getBackground());
+		assertEquals(" Odnaleziono !", ColorsMemory.label.getText());
+	}
+
+	@Test
+	public void startDealsEightPairsOnCoveredCards() {
+		assertBoardCovered();
+		Map<Color, Integer> dealt = new HashMap<>();
+		for (int n = 0; n < 16; n++)
+			dealt.merge(cell(n).getColorHide(), 1, Integer::sum);
 		assertEquals(8, dealt.size());
 		for (int count : dealt.values())
 			assertEquals(2, count);
@@ -65,22 +78,18 @@ public class ColorsMemoryTest {
 	@Test
 	public void matchingPairIsFoundThenBlankedAndTakesNoClicks() {
 		Field a = cell(0), b = partner(0);
-		a.button.doClick();
-		b.button.doClick();
-		assertEquals(a.getColorHide(), a.button.getBackground());
-		assertEquals(b.getColorHide(), b.button.getBackground());
-		assertEquals(" Odnaleziono !", ColorsMemory.label.getText());
+		openMatchingPair(a, b);
 		assertTrue(a.getFound() && b.getFound());
 
 		tick();
 		assertEquals(" ", a.button.getText());
 		assertEquals(" ", b.button.getText());
-		assertEquals(WHITE, a.button.getBackground());
+		assertEquals(a.getColor(), a.button.getBackground());
 		assertEquals(14, ColorsMemory.nFields);
 
 		a.button.doClick();
 		assertFalse(ColorsMemory.press);
-		assertEquals(WHITE, a.button.getBackground());
+		assertEquals(a.getColor(), a.button.getBackground());
 		assertEquals(1, ColorsMemory.nmove);
 	}
 
@@ -93,13 +102,13 @@ public class ColorsMemoryTest {
 		assertFalse(a.getFound() || b.getFound());
 
 		c.button.doClick();
-		assertEquals(WHITE, c.button.getBackground());
+		assertEquals(c.getColor(), c.button.getBackground());
 
 		tick();
 		assertEquals("?", a.button.getText());
 		assertEquals("?", b.button.getText());
-		assertEquals(WHITE, a.button.getBackground());
-		assertEquals(WHITE, b.button.getBackground());
+		assertEquals(a.getColor(), a.button.getBackground());
+		assertEquals(b.getColor(), b.button.getBackground());
 		assertEquals(16, ColorsMemory.nFields);
 		assertFalse(ColorsMemory.lockClick);
 	}
@@ -135,18 +144,11 @@ public class ColorsMemoryTest {
 	public void newGameMidTurnStartsACleanBoard() {
 		cell(0).button.doClick();
 		game.menu.getItem(0).doClick(); // Plik > Nowa Gra
-		for (int n = 0; n < 16; n++) {
-			assertEquals("?", cell(n).button.getText());
-			assertEquals(WHITE, cell(n).button.getBackground());
-		}
+		assertBoardCovered();
 		assertEquals(0, ColorsMemory.nmove);
 		assertEquals(16, ColorsMemory.nFields);
 
 		Field a = cell(0), b = partner(0);
-		a.button.doClick();
-		b.button.doClick();
-		assertEquals(a.getColorHide(), a.button.getBackground());
-		assertEquals(b.getColorHide(), b.button.getBackground());
-		assertEquals(" Odnaleziono !", ColorsMemory.label.getText());
+		openMatchingPair(a, b);
 	}
 }
