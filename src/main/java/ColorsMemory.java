@@ -298,9 +298,18 @@ public class ColorsMemory extends JPanel implements ActionListener {
 
 		frame.pack();
 		frame.setVisible(true);
-		// First run after 2 s, then every 3 s on the Timer's own thread, so a revealed pair stays
-		// up until the next tick.
-		timer.schedule(new ClearField(), 2000, 3000);
+		// First run after 2 s, then every 3 s, so a revealed pair stays up until the next tick. The
+		// Timer's thread hands each tick to the event thread, where the clicks run, and waits for it,
+		// so the next tick waits until the summary dialog is closed.
+		timer.schedule(new TimerTask() {
+			public void run() {
+				try {
+					SwingUtilities.invokeAndWait(new ClearField());
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+			}
+		}, 2000, 3000);
 	}
 
 	public static void main(String[] args) {
