@@ -128,10 +128,10 @@ public class ColorsMemory extends JPanel implements ActionListener {
 
 		label.setPreferredSize(new Dimension(100, 20));
 		c.fill = c.HORIZONTAL;
-		c.gridwidth = 4; // rozpietosc polp label'a
+		c.gridwidth = NW; // rozpietosc polp label'a
 		c.gridx = 0;
-		// Row 4 lies under the 4x4 grid, and gridwidth 4 spans all its columns.
-		c.gridy = 4;
+		// Row NH lies under the grid, and gridwidth NW spans all its columns.
+		c.gridy = NH;
 		g.setConstraints(label, c);
 		this.add(label);
 
@@ -155,9 +155,8 @@ public class ColorsMemory extends JPanel implements ActionListener {
 				int ri, rj;
 				// losowanie wolnego pola
 				do {
-					// The bound 4 matches NH and NW.
-					ri = r.nextInt(4);
-					rj = r.nextInt(4);
+					ri = r.nextInt(NH);
+					rj = r.nextInt(NW);
 				} while (field[ri][rj].postReserve);
 				if (!field[ri][rj].postReserve) {
 
