@@ -273,15 +273,14 @@ public class ColorsMemory extends JPanel implements ActionListener {
 		int lengthx = 300;
 		int lengthy = 400;
 
-		Toolkit widthX = Toolkit.getDefaultToolkit();
-		Dimension screensize = widthX.getScreenSize();
+		Dimension screensize = Toolkit.getDefaultToolkit().getScreenSize();
 
-		int tablex = (int) screensize.getWidth();
-		int tabley = (int) screensize.getHeight();
+		int screenWidth = (int) screensize.getWidth();
+		int screenHeight = (int) screensize.getHeight();
 
 		// Centers horizontally with the bottom edge on the screen's bottom; a 1920x1080 screen
 		// gives x=810, y=680.
-		frame.setBounds((tablex / 2 - lengthx / 2), tabley - lengthy, lengthx, lengthy);
+		frame.setBounds((screenWidth / 2 - lengthx / 2), screenHeight - lengthy, lengthx, lengthy);
 
 		frame.setResizable(false);
 
