@@ -110,7 +110,6 @@ public class ColorsMemory extends JPanel implements ActionListener {
 			}
 		}
 		init();
-		k = 0;
 
 		for (int i = 0; i < NH; i++) {
 			for (int j = 0; j < NW; j++) {
@@ -122,7 +121,6 @@ public class ColorsMemory extends JPanel implements ActionListener {
 				field[i][j].button.setBackground(field[i][j].getColor());
 				this.add(field[i][j].button);
 				field[i][j].button.setFont(new Font("Arial", Font.PLAIN, 40));
-				k++;
 			}
 		}
 
@@ -241,7 +239,6 @@ public class ColorsMemory extends JPanel implements ActionListener {
 			}
 		}
 		if (e.getActionCommand().equals("NewGame")) {
-			k = 0;
 			for (int i = 0; i < NH; i++) {
 				for (int j = 0; j < NW; j++) {
 					// postReserve must be cleared before init, or its free-cell loop never ends.
@@ -249,7 +246,6 @@ public class ColorsMemory extends JPanel implements ActionListener {
 					field[i][j].postReserve = false;
 					field[i][j].button.setText("?");
 					field[i][j].button.setBackground(field[i][j].getColor());
-					k++;
 				}
 			}
 			press = showColor = lockClick = false;
